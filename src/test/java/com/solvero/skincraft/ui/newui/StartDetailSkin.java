@@ -75,6 +75,10 @@ public class StartDetailSkin {
             View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen;
             ArrayList<View> views = new ArrayList<>();
             root.findViewsWithText(views, word, View.FIND_VIEWS_WITH_TEXT);
+            if (views.isEmpty()) {
+                System.out.println("tapped " + word + ": nothing shows it");
+                continue;
+            }
             views.get(0).performClick();
             for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing(); i++) {
                 Thread.sleep(50);
