@@ -346,22 +346,21 @@ public class DetailSkinActivityNew extends AppCompatActivity {
 
                     URL url = new URL(download_link);
                     URLConnection conexion = url.openConnection();
-                    conexion.setReadTimeout(TIMEOUT_CONNECTION);
-                    conexion.setConnectTimeout(TIMEOUT_SOCKET);
+                    conexion.setReadTimeout(TIMEOUT_SOCKET);
+                    conexion.setConnectTimeout(TIMEOUT_CONNECTION);
 
-                    InputStream input = conexion.getInputStream();
-                    BufferedInputStream bis = new BufferedInputStream(input, 20 * 256);
-                    FileOutputStream output = new FileOutputStream(dirInstall + "/custom.png");
+                    try (InputStream input = conexion.getInputStream();
+                         BufferedInputStream bis = new BufferedInputStream(input, 20 * 256);
+                         FileOutputStream output = new FileOutputStream(dirInstall + "/custom.png")) {
 
-                    byte data[] = new byte[1024 * 5];
-                    int count;
-                    while ((count = bis.read(data)) != -1) {
-                        output.write(data, 0, count);
+                        byte data[] = new byte[1024 * 5];
+                        int count;
+                        while ((count = bis.read(data)) != -1) {
+                            output.write(data, 0, count);
+                        }
+
+                        output.flush();
                     }
-
-                    output.flush();
-                    output.close();
-                    bis.close();
 
                     runOnUiThread(new Runnable() {
                         public void run() {
@@ -422,8 +421,12 @@ public class DetailSkinActivityNew extends AppCompatActivity {
                     });
 
                 } catch (final Exception e) {
-
-
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            barProgressDialog.dismiss();
+                            Toast.makeText(DetailSkinActivityNew.this, getString(R.string.failed_install), Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
 
             }
@@ -496,8 +499,8 @@ public class DetailSkinActivityNew extends AppCompatActivity {
 
                     URL url = new URL(f_url);
                     URLConnection conexion = url.openConnection();
-                    conexion.setReadTimeout(TIMEOUT_CONNECTION);
-                    conexion.setConnectTimeout(TIMEOUT_SOCKET);
+                    conexion.setReadTimeout(TIMEOUT_SOCKET);
+                    conexion.setConnectTimeout(TIMEOUT_CONNECTION);
 
                     File target = new File(dirDown + name);
                     String basePath = dirDown.getCanonicalPath();
@@ -505,19 +508,18 @@ public class DetailSkinActivityNew extends AppCompatActivity {
                         throw new IOException("Invalid file name: " + name);
                     }
 
-                    InputStream input = conexion.getInputStream();
-                    BufferedInputStream bis = new BufferedInputStream(input, 20 * 256);
-                    FileOutputStream output = new FileOutputStream(target);
+                    try (InputStream input = conexion.getInputStream();
+                         BufferedInputStream bis = new BufferedInputStream(input, 20 * 256);
+                         FileOutputStream output = new FileOutputStream(target)) {
 
-                    byte data[] = new byte[1024 * 5];
-                    int count;
-                    while ((count = bis.read(data)) != -1) {
-                        output.write(data, 0, count);
+                        byte data[] = new byte[1024 * 5];
+                        int count;
+                        while ((count = bis.read(data)) != -1) {
+                            output.write(data, 0, count);
+                        }
+
+                        output.flush();
                     }
-
-                    output.flush();
-                    output.close();
-                    bis.close();
 
                     runOnUiThread(new Runnable() {
                         public void run() {
@@ -579,7 +581,12 @@ public class DetailSkinActivityNew extends AppCompatActivity {
                     });
 
                 } catch (final Exception e) {
-
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            barProgressDialog.dismiss();
+                            Toast.makeText(DetailSkinActivityNew.this, getString(R.string.failed_download), Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
 
             }

@@ -190,11 +190,26 @@ public class DetailSkinActivityNewTest {
         Constans.NAME_SKIN = "../x";
         DetailSkinActivityNew activity = open();
         activity.findViewById(R.id.tb_download).performClick();
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
         assertFalse(documents("x.png").exists());
-        assertNull(ShadowToast.getLatestToast());
+        assertEquals(text(R.string.failed_download), ShadowToast.getTextOfLatestToast());
         assertEquals(25, SettingsAlien.COINS);
+    }
+
+    @Test
+    public void failedFetchClosesProgressSaysSoAndKeepsCoins() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        server.stop(0);
+        coins(25);
+        DetailSkinActivityNew activity = open();
+        activity.findViewById(R.id.tb_download).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(text(R.string.failed_download), ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.tb_install).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(text(R.string.failed_install), ShadowToast.getTextOfLatestToast());
+        assertEquals(25, prefs().getInt("id", -1));
     }
 
     @Test
