@@ -72,7 +72,7 @@ public class DetailSkinActivityNew extends AppCompatActivity {
             position = extras.getInt("position");
         } else {
             if (savedInstanceState != null) {
-                position = (int) savedInstanceState.getInt("position");
+                position = savedInstanceState.getInt("position");
             } else {
                 position = 1;
             }
@@ -110,7 +110,7 @@ public class DetailSkinActivityNew extends AppCompatActivity {
             dirDown.mkdirs();
         }
 
-        WebView myWebView = (WebView) findViewById(R.id.imgSkin);
+        WebView myWebView = findViewById(R.id.imgSkin);
         myWebView.setWebViewClient(new MyBrowser());
         myWebView.setWebChromeClient(new ChromeClient());
         WebSettings webSettings = myWebView.getSettings();
@@ -266,10 +266,10 @@ public class DetailSkinActivityNew extends AppCompatActivity {
             }
         });
 
-        TextView txt = (TextView) findViewById(R.id.txt_judul);
+        TextView txt = findViewById(R.id.txt_judul);
         txt.setText(Constans.NAME_SKIN);
 
-        RelativeLayout layout = (RelativeLayout)findViewById(R.id.layAds);
+        RelativeLayout layout = findViewById(R.id.layAds);
         switch (SettingsAlien.SELECT_MAIN_ADS) {
             case "ALIEN-M":
                 if (SettingsAlien.SWITCH_BANNER_NATIVES.equals("1")) {
