@@ -634,7 +634,7 @@ public class DetailSkinActivityNew extends AppCompatActivity {
             if (this.mCustomView == null) {
                 return null;
             }
-            return BitmapFactory.decodeResource(DetailSkinActivityNew.this.getApplicationContext().getResources(), 2130837573);
+            return BitmapFactory.decodeResource(DetailSkinActivityNew.this.getApplicationContext().getResources(), R.drawable.video_poster);
         }
 
         public void onHideCustomView() {
@@ -655,8 +655,10 @@ public class DetailSkinActivityNew extends AppCompatActivity {
             this.mOriginalSystemUiVisibility = DetailSkinActivityNew.this.getWindow().getDecorView().getSystemUiVisibility();
             this.mOriginalOrientation = DetailSkinActivityNew.this.getRequestedOrientation();
             this.mCustomViewCallback = paramCustomViewCallback;
-            ((FrameLayout) DetailSkinActivityNew.this.getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(-1, -1));
-            DetailSkinActivityNew.this.getWindow().getDecorView().setSystemUiVisibility(3846);
+            ((FrameLayout) DetailSkinActivityNew.this.getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            DetailSkinActivityNew.this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
         }
     }
 }

@@ -161,8 +161,8 @@ public class DetailSkinActivityNewTest {
         boolean[] hidden = {false};
         chrome.onShowCustomView(video, () -> hidden[0] = true);
         assertEquals(decor, video.getParent());
+        assertEquals(3846, decor.getSystemUiVisibility());
         assertNotNull(chrome.getDefaultVideoPoster());
-        assertEquals(2130837573, R.drawable.video_poster);
         chrome.onHideCustomView();
         assertNull(video.getParent());
         assertTrue(hidden[0]);
